@@ -65,69 +65,73 @@ public class TicktoStartActivity extends Activity {
 			return;
 		} else {
 
-			final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
-			XMLParser parser = new XMLParser();
-			String xml = parser.getXmlFromUrl(Global.TicktostartURL);
-
-			Document doc = parser.getDomElement(xml); // getting DOM element
-
-			NodeList nl = doc.getElementsByTagName(KEY_item);
-			// looping through all item nodes
-			for (int i = 0; i < nl.getLength(); i++) {
-				// creating new HashMap
-				HashMap<String, String> map = new HashMap<String, String>();
-				Element e = (Element) nl.item(i);
-				map.put(KEY_ID, parser.getValue(e, KEY_ID));
-				map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
-
-				map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
-				map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
-				map.put(KEY_description, parser.getValue(e, KEY_description));
-
-				songsList.add(map);
-			}
-
 			RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.adView);
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View localView = inflater.inflate(R.layout.adview_layout, null);
 			localRelativeLayout.addView(localView);
 
 			gridView = (GridView) localView.findViewById(R.id.gridView1);
-			adapter = new TicktostartAdapter(this, songsList);
-			gridView.setAdapter(adapter);
-
-			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View v,
-						int position, long id) {
-
-					HashMap<String, String> resultp = new HashMap<String, String>();
-
-					resultp = songsList.get(position);
-					try {
-						Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-								Uri.parse(resultp.get("Applink")));
-						startActivity(goToMarket);
-
-					} catch (Exception e) {
-						try {
-							String appHyperlink = resultp.get("Applink");
-							String updatedAppHyperlink = appHyperlink.replace(
-									"market://details?id=",
-									"https://play.google.com/store/apps/details?id=");
-							Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-									Uri.parse(updatedAppHyperlink));
-							startActivity(goToMarket);
-						} catch (Exception e2) {
-							Toast.makeText(getApplicationContext(),
-									"Opps.. Something Wrong..!!!",
-									Toast.LENGTH_LONG).show();
-						}
-					}
-				}
-			});
+			listApps(this, Global.TicktostartURL, gridView);
 		}
 		loadAds();
+	}
+
+	// lists the apps of a feed in the grid; a tap opens the app's link
+	static void listApps(final Activity activity, String url, GridView gridView) {
+		final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+		XMLParser parser = new XMLParser();
+		String xml = parser.getXmlFromUrl(url);
+
+		Document doc = parser.getDomElement(xml); // getting DOM element
+
+		NodeList nl = doc.getElementsByTagName(KEY_item);
+		// looping through all item nodes
+		for (int i = 0; i < nl.getLength(); i++) {
+			// creating new HashMap
+			HashMap<String, String> map = new HashMap<String, String>();
+			Element e = (Element) nl.item(i);
+			map.put(KEY_ID, parser.getValue(e, KEY_ID));
+			map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
+
+			map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
+			map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
+			map.put(KEY_description, parser.getValue(e, KEY_description));
+
+			songsList.add(map);
+		}
+
+		gridView.setAdapter(new TicktostartAdapter(activity, songsList));
+
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v,
+					int position, long id) {
+
+				HashMap<String, String> resultp = new HashMap<String, String>();
+
+				resultp = songsList.get(position);
+				try {
+					Intent goToMarket = new Intent(Intent.ACTION_VIEW,
+							Uri.parse(resultp.get("Applink")));
+					activity.startActivity(goToMarket);
+
+				} catch (Exception e) {
+					try {
+						String appHyperlink = resultp.get("Applink");
+						String updatedAppHyperlink = appHyperlink.replace(
+								"market://details?id=",
+								"https://play.google.com/store/apps/details?id=");
+						Intent goToMarket = new Intent(Intent.ACTION_VIEW,
+								Uri.parse(updatedAppHyperlink));
+						activity.startActivity(goToMarket);
+					} catch (Exception e2) {
+						Toast.makeText(activity.getApplicationContext(),
+								"Opps.. Something Wrong..!!!",
+								Toast.LENGTH_LONG).show();
+					}
+				}
+			}
+		});
 	}
 
 	@Override
