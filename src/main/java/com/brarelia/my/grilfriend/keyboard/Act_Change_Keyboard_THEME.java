@@ -163,51 +163,59 @@ public class Act_Change_Keyboard_THEME extends Activity {
 		android.os.StrictMode.setThreadPolicy(policy);
 		if (networkstatus.getInstance(Act_Change_Keyboard_THEME.this).isOnline(
 				Act_Change_Keyboard_THEME.this)) {
-			try {
-				songsList = new ArrayList<HashMap<String, String>>();
-				XMLParser parser = new XMLParser();
-				String xml = parser.getXmlFromUrl(Global.GIFT_URL); // getting
-																	// XML from
-																	// URL
-
-				Document doc = parser.getDomElement(xml); // getting DOM element
-				NodeList nl = doc.getElementsByTagName(KEY_item);
-				// looping through all item nodes <item>
-				for (int i = 0; i < nl.getLength(); i++) {
+			new Thread(new Runnable() {
+				public void run() {
 					try {
-						// creating new HashMap
-						HashMap<String, String> map = new HashMap<String, String>();
-						Element e = (Element) nl.item(i);
-						// adding each child node to HashMap key => value
-						map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
-						map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
-						map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
-						// adding HashList to ArrayList
-						songsList.add(map);
+						songsList = new ArrayList<HashMap<String, String>>();
+						XMLParser parser = new XMLParser();
+						String xml = parser.getXmlFromUrl(Global.GIFT_URL); // getting
+																			// XML from
+																			// URL
+
+						Document doc = parser.getDomElement(xml); // getting DOM element
+						NodeList nl = doc.getElementsByTagName(KEY_item);
+						// looping through all item nodes <item>
+						for (int i = 0; i < nl.getLength(); i++) {
+							try {
+								// creating new HashMap
+								HashMap<String, String> map = new HashMap<String, String>();
+								Element e = (Element) nl.item(i);
+								// adding each child node to HashMap key => value
+								map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
+								map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
+								map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
+								// adding HashList to ArrayList
+								songsList.add(map);
+							} catch (Exception s) {
+							}
+						}
 					} catch (Exception s) {
 					}
+
+					runOnUiThread(new Runnable() {
+						public void run() {
+							gridView = (GridView) dialog.findViewById(R.id.left_drawer);
+
+							adapter = new TicktostartAdapter(Act_Change_Keyboard_THEME.this, songsList);
+							gridView.setAdapter(adapter);
+
+							// listening to single listitem click
+							gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+								@Override
+								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+									HashMap<String, String> song = new HashMap<String, String>();
+									song = songsList.get(position);
+
+									OpenApps_onPlayStore(position, song);
+
+								}
+							});
+						}
+					});
 				}
-			} catch (Exception s) {
-			}
-
-			gridView = (GridView) dialog.findViewById(R.id.left_drawer);
-
-			adapter = new TicktostartAdapter(this, songsList);
-			gridView.setAdapter(adapter);
-
-			// listening to single listitem click
-			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-					HashMap<String, String> song = new HashMap<String, String>();
-					song = songsList.get(position);
-
-					OpenApps_onPlayStore(position, song);
-
-				}
-			});
+			}).start();
 		}
 		dialog.show();
 	}

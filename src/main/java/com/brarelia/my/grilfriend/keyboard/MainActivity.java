@@ -229,140 +229,148 @@ public class MainActivity extends Activity {
 			// HorizontalAds method start
 			if (networkstatus.getInstance(MainActivity.this).isOnline(
 					MainActivity.this)) {
-				try {
-					songsList = new ArrayList<HashMap<String, String>>();
-					XMLParser parser = new XMLParser();
-					String xml = parser.getXmlFromUrl(Global.HoriZontal_URL); // getting
-																				// XML
-																				// from
-																				// URL
-					Document doc = parser.getDomElement(xml); // getting DOM
-																// element
-					NodeList nl = doc.getElementsByTagName(KEY_item);
-					// looping through all item nodes <item>
-					for (int i = 0; i < nl.getLength(); i++) {
-						// creating new HashMap
-						HashMap<String, String> map = new HashMap<String, String>();
-						Element e = (Element) nl.item(i);
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							songsList = new ArrayList<HashMap<String, String>>();
+							XMLParser parser = new XMLParser();
+							String xml = parser.getXmlFromUrl(Global.HoriZontal_URL); // getting
+																						// XML
+																						// from
+																						// URL
+							Document doc = parser.getDomElement(xml); // getting DOM
+																		// element
+							NodeList nl = doc.getElementsByTagName(KEY_item);
+							// looping through all item nodes <item>
+							for (int i = 0; i < nl.getLength(); i++) {
+								// creating new HashMap
+								HashMap<String, String> map = new HashMap<String, String>();
+								Element e = (Element) nl.item(i);
 
-						// adding each child node to HashMap key => value
-						map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
-						map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
-						// adding HashList to ArrayList
-						songsList.add(map);
+								// adding each child node to HashMap key => value
+								map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
+								map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
+								// adding HashList to ArrayList
+								songsList.add(map);
+							}
+						} catch (Exception s) {
+						}
+						runOnUiThread(new Runnable() {
+							public void run() {
+								LinearLayout lin = (LinearLayout) findViewById(R.id.adView);
+
+								for (int i = 0; i < songsList.size(); i++) {
+
+									final ImageView imageView = new ImageView(MainActivity.this);
+									imageView.setPadding(8, 8, 8, 8);
+
+									Display display = getWindowManager().getDefaultDisplay();
+									Point size = new Point();
+									display.getSize(size);
+									int height = size.y;
+
+									android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
+											height / 8, height / 8);
+									imageView.setLayoutParams(layoutParams);
+
+									HashMap<String, String> map = new HashMap<String, String>();
+									map = songsList.get(i);
+									imageView.setTag(map.get(KEY_Applink));
+									imageLoader.DisplayImage(map.get(KEY_iconlink), imageView);
+
+									lin.addView(imageView);
+
+									RotateAnimation anim = new RotateAnimation(0f, 350f,
+											Animation.RELATIVE_TO_SELF, 0.5f,
+											Animation.RELATIVE_TO_SELF, 0.5f);
+									anim.setInterpolator(new LinearInterpolator());
+									anim.setRepeatCount(0);
+									anim.setDuration(1000);
+
+									// Start animation
+									imageView.startAnimation(anim);
+
+									imageView.setOnClickListener(new android.view.View.OnClickListener() {
+
+										@Override
+										public void onClick(View v) {
+											String Applink = imageView.getTag().toString();
+											OpenPlaystore(Applink);
+										}
+
+										private void OpenPlaystore(final String applink) {
+											AlertDialog.Builder builder1 = new AlertDialog.Builder(
+													MainActivity.this);
+											builder1.setMessage("Are you sure want to go ??");
+											builder1.setCancelable(true);
+
+											builder1.setPositiveButton("Yes",
+													new DialogInterface.OnClickListener() {
+														public void onClick(
+																DialogInterface dialog, int id) {
+															dialog.cancel();
+															if (!isOpenableLink(applink)) {
+																Toast.makeText(
+																		MainActivity.this
+																				.getApplicationContext(),
+																		"Opps.. Something Wrong..!!!",
+																		Toast.LENGTH_LONG)
+																		.show();
+																return;
+															}
+															try {
+																Intent goToMarket = new Intent(
+																		Intent.ACTION_VIEW,
+																		Uri.parse(applink));
+																startActivity(goToMarket);
+
+															} catch (Exception e) {
+
+																try {
+
+																	String link = applink
+																			.replace(
+																					"market://details?id=",
+																					"https://play.google.com/store/apps/details?id=");
+																	Intent goToMarket = new Intent(
+																			Intent.ACTION_VIEW,
+																			Uri.parse(link));
+																	startActivity(goToMarket);
+
+																} catch (Exception e1) {
+
+																	Toast.makeText(
+																			MainActivity.this
+																					.getApplicationContext(),
+																			"Opps.. Something Wrong..!!!",
+																			Toast.LENGTH_LONG)
+																			.show();
+																}
+
+															}
+
+														}
+													});
+
+											builder1.setNegativeButton("No",
+													new DialogInterface.OnClickListener() {
+														public void onClick(
+																DialogInterface dialog, int id) {
+															dialog.cancel();
+														}
+													});
+
+											AlertDialog alert11 = builder1.create();
+											alert11.show();
+
+										}
+									});
+
+								}
+							}
+						});
 					}
-				} catch (Exception s) {
-				}
-				LinearLayout lin = (LinearLayout) findViewById(R.id.adView);
-
-				for (int i = 0; i < songsList.size(); i++) {
-
-					final ImageView imageView = new ImageView(this);
-					imageView.setPadding(8, 8, 8, 8);
-
-					Display display = getWindowManager().getDefaultDisplay();
-					Point size = new Point();
-					display.getSize(size);
-					int height = size.y;
-
-					android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
-							height / 8, height / 8);
-					imageView.setLayoutParams(layoutParams);
-
-					HashMap<String, String> map = new HashMap<String, String>();
-					map = songsList.get(i);
-					imageView.setTag(map.get(KEY_Applink));
-					imageLoader.DisplayImage(map.get(KEY_iconlink), imageView);
-
-					lin.addView(imageView);
-
-					RotateAnimation anim = new RotateAnimation(0f, 350f,
-							Animation.RELATIVE_TO_SELF, 0.5f,
-							Animation.RELATIVE_TO_SELF, 0.5f);
-					anim.setInterpolator(new LinearInterpolator());
-					anim.setRepeatCount(0);
-					anim.setDuration(1000);
-
-					// Start animation
-					imageView.startAnimation(anim);
-
-					imageView.setOnClickListener(new android.view.View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							String Applink = imageView.getTag().toString();
-							OpenPlaystore(Applink);
-						}
-
-						private void OpenPlaystore(final String applink) {
-							AlertDialog.Builder builder1 = new AlertDialog.Builder(
-									MainActivity.this);
-							builder1.setMessage("Are you sure want to go ??");
-							builder1.setCancelable(true);
-
-							builder1.setPositiveButton("Yes",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog, int id) {
-											dialog.cancel();
-											if (!isOpenableLink(applink)) {
-												Toast.makeText(
-														MainActivity.this
-																.getApplicationContext(),
-														"Opps.. Something Wrong..!!!",
-														Toast.LENGTH_LONG)
-														.show();
-												return;
-											}
-											try {
-												Intent goToMarket = new Intent(
-														Intent.ACTION_VIEW,
-														Uri.parse(applink));
-												startActivity(goToMarket);
-
-											} catch (Exception e) {
-
-												try {
-
-													String link = applink
-															.replace(
-																	"market://details?id=",
-																	"https://play.google.com/store/apps/details?id=");
-													Intent goToMarket = new Intent(
-															Intent.ACTION_VIEW,
-															Uri.parse(link));
-													startActivity(goToMarket);
-
-												} catch (Exception e1) {
-
-													Toast.makeText(
-															MainActivity.this
-																	.getApplicationContext(),
-															"Opps.. Something Wrong..!!!",
-															Toast.LENGTH_LONG)
-															.show();
-												}
-
-											}
-
-										}
-									});
-
-							builder1.setNegativeButton("No",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog, int id) {
-											dialog.cancel();
-										}
-									});
-
-							AlertDialog alert11 = builder1.create();
-							alert11.show();
-
-						}
-					});
-
-				}
+				}).start();
 
 			}
 		} catch (Exception e) {

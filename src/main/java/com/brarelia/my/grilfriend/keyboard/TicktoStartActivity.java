@@ -77,61 +77,69 @@ public class TicktoStartActivity extends Activity {
 	}
 
 	// lists the apps of a feed in the grid; a tap opens the app's link
-	static void listApps(final Activity activity, String url, GridView gridView) {
-		final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
-		XMLParser parser = new XMLParser();
-		String xml = parser.getXmlFromUrl(url);
+	static void listApps(final Activity activity, final String url, final GridView gridView) {
+		new Thread(new Runnable() {
+			public void run() {
+				final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+				XMLParser parser = new XMLParser();
+				String xml = parser.getXmlFromUrl(url);
 
-		Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(xml); // getting DOM element
 
-		NodeList nl = doc.getElementsByTagName(KEY_item);
-		// looping through all item nodes
-		for (int i = 0; i < nl.getLength(); i++) {
-			// creating new HashMap
-			HashMap<String, String> map = new HashMap<String, String>();
-			Element e = (Element) nl.item(i);
-			map.put(KEY_ID, parser.getValue(e, KEY_ID));
-			map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
+				NodeList nl = doc.getElementsByTagName(KEY_item);
+				// looping through all item nodes
+				for (int i = 0; i < nl.getLength(); i++) {
+					// creating new HashMap
+					HashMap<String, String> map = new HashMap<String, String>();
+					Element e = (Element) nl.item(i);
+					map.put(KEY_ID, parser.getValue(e, KEY_ID));
+					map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
 
-			map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
-			map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
-			map.put(KEY_description, parser.getValue(e, KEY_description));
+					map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
+					map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
+					map.put(KEY_description, parser.getValue(e, KEY_description));
 
-			songsList.add(map);
-		}
-
-		gridView.setAdapter(new TicktostartAdapter(activity, songsList));
-
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v,
-					int position, long id) {
-
-				HashMap<String, String> resultp = new HashMap<String, String>();
-
-				resultp = songsList.get(position);
-				try {
-					Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-							Uri.parse(resultp.get("Applink")));
-					activity.startActivity(goToMarket);
-
-				} catch (Exception e) {
-					try {
-						String appHyperlink = resultp.get("Applink");
-						String updatedAppHyperlink = appHyperlink.replace(
-								"market://details?id=",
-								"https://play.google.com/store/apps/details?id=");
-						Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-								Uri.parse(updatedAppHyperlink));
-						activity.startActivity(goToMarket);
-					} catch (Exception e2) {
-						Toast.makeText(activity.getApplicationContext(),
-								"Opps.. Something Wrong..!!!",
-								Toast.LENGTH_LONG).show();
-					}
+					songsList.add(map);
 				}
+
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						gridView.setAdapter(new TicktostartAdapter(activity, songsList));
+
+						gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+							@Override
+							public void onItemClick(AdapterView<?> parent, View v,
+									int position, long id) {
+
+								HashMap<String, String> resultp = new HashMap<String, String>();
+
+								resultp = songsList.get(position);
+								try {
+									Intent goToMarket = new Intent(Intent.ACTION_VIEW,
+											Uri.parse(resultp.get("Applink")));
+									activity.startActivity(goToMarket);
+
+								} catch (Exception e) {
+									try {
+										String appHyperlink = resultp.get("Applink");
+										String updatedAppHyperlink = appHyperlink.replace(
+												"market://details?id=",
+												"https://play.google.com/store/apps/details?id=");
+										Intent goToMarket = new Intent(Intent.ACTION_VIEW,
+												Uri.parse(updatedAppHyperlink));
+										activity.startActivity(goToMarket);
+									} catch (Exception e2) {
+										Toast.makeText(activity.getApplicationContext(),
+												"Opps.. Something Wrong..!!!",
+												Toast.LENGTH_LONG).show();
+									}
+								}
+							}
+						});
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	@Override

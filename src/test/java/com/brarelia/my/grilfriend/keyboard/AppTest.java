@@ -32,10 +32,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +88,43 @@ public class AppTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("back_position", 0);
 	}
 
-	static int count(Activity a, int id) {
-		return ((AdapterView<?>) a.findViewById(id)).getCount();
+	static CountDownLatch release;
+
+	// a feed server on this machine that stalls until released, then answers with the file
+	static String slowFeed(final String file) throws Exception {
+		final ServerSocket server = new ServerSocket(0);
+		final CountDownLatch latch = release = new CountDownLatch(1);
+		new Thread() {
+			public void run() {
+				try (Socket s = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+					}
+					String body = latch.await(5, TimeUnit.SECONDS) ? new String(Files.readAllBytes(Paths.get(file))) : "";
+					s.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + body).getBytes());
+					server.close();
+				} catch (Exception e) {
+				}
+			}
+		}.start();
+		return "http://localhost:" + server.getLocalPort() + "/";
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static int count(View view) throws InterruptedException {
+		final AdapterView<?> list = (AdapterView<?>) view;
+		await(() -> list.getAdapter() != null);
+		return list.getCount();
+	}
+
+	static int count(Activity a, int id) throws InterruptedException {
+		return count(a.findViewById(id));
 	}
 
 	static void tap(Activity a, int id, int position) {
@@ -94,8 +137,10 @@ public class AppTest {
 	}
 
 	@Test
-	public void startScreenListsItsFeedOpensATappedLinkAndStartsTheMenu() {
+	public void startScreenListsItsFeedOpensATappedLinkAndStartsTheMenu() throws Exception {
+		Global.TicktostartURL = slowFeed("stubs/feeds/ticktostart.xml");
 		TicktoStartActivity start = Robolectric.setupActivity(TicktoStartActivity.class);
+		release.countDown();
 		assertEquals(3, count(start, R.id.gridView1));
 		tap(start, R.id.gridView1, 1);
 		assertEquals("market://details?id=com.example.romanticwallpapers", next(start).getDataString());
@@ -104,7 +149,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void startScreenShowsAnEmptyListWhenTheFeedIsMissingOrOffline() {
+	public void startScreenShowsAnEmptyListWhenTheFeedIsMissingOrOffline() throws Exception {
 		Global.TicktostartURL = "file:stubs/feeds/missing.xml";
 		assertEquals(0, count(Robolectric.setupActivity(TicktoStartActivity.class), R.id.gridView1));
 		Global.TicktostartURL = "file:stubs/feeds/icon.png";
@@ -114,7 +159,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void backLeadsToTheExitScreenWhoseYesAndNoWork() {
+	public void backLeadsToTheExitScreenWhoseYesAndNoWork() throws Exception {
 		TicktoStartActivity start = Robolectric.setupActivity(TicktoStartActivity.class);
 		start.onBackPressed();
 		assertTrue(start.isFinishing());
@@ -131,13 +176,12 @@ public class AppTest {
 
 	@Test
 	public void iconStripShowsTheHorizontalFeedAndOpensAConfirmedLink() throws Exception {
+		Global.HoriZontal_URL = slowFeed("stubs/feeds/horizontalads.xml");
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
-		LinearLayout strip = (LinearLayout) menu.findViewById(R.id.adView);
+		release.countDown();
+		final LinearLayout strip = (LinearLayout) menu.findViewById(R.id.adView);
+		await(() -> strip.getChildCount() == 3 && ((ImageView) strip.getChildAt(0)).getDrawable() != null);
 		assertEquals(3, strip.getChildCount());
-		for (int i = 0; i < 100 && ((ImageView) strip.getChildAt(0)).getDrawable() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 		assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
 		strip.getChildAt(0).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -179,7 +223,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void helpListsItsFeed() {
+	public void helpListsItsFeed() throws Exception {
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		menu.findViewById(R.id.btnhelp).performClick();
 		Activity help = Robolectric.buildActivity(HelpTODevelopersActivity.class, next(menu)).setup().get();
@@ -200,11 +244,13 @@ public class AppTest {
 	}
 
 	@Test
-	public void giftDialogListsItsFeed() {
+	public void giftDialogListsItsFeed() throws Exception {
+		Global.GIFT_URL = slowFeed("stubs/feeds/gifturl.xml");
 		Activity theme = Robolectric.setupActivity(Act_Change_Keyboard_THEME.class);
 		theme.findViewById(R.id.adview123).performClick();
+		release.countDown();
 		Dialog gift = ShadowDialog.getLatestDialog();
-		assertEquals(2, ((AdapterView<?>) gift.findViewById(R.id.left_drawer)).getCount());
+		assertEquals(2, count(gift.findViewById(R.id.left_drawer)));
 		gift.findViewById(R.id.btnno).performClick();
 		assertFalse(gift.isShowing());
 	}

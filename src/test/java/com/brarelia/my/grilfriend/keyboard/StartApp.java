@@ -22,11 +22,11 @@ public class StartApp {
 	}
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		useStubFeeds();
 		TicktoStartActivity activity = Robolectric.setupActivity(TicktoStartActivity.class);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
-		for (int i = 0; i < grid.getCount(); i++) {
+		for (int i = 0; i < AppTest.count(grid); i++) {
 			HashMap<?, ?> app = (HashMap<?, ?>) grid.getItemAtPosition(i);
 			System.out.println(app.get("name") + "  " + app.get("Applink"));
 		}
