@@ -205,8 +205,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-									HashMap<String, String> song = new HashMap<String, String>();
-									song = songsList.get(position);
+									HashMap<String, String> song = songsList.get(position);
 
 									OpenApps_onPlayStore(position, song);
 

@@ -273,8 +273,7 @@ public class MainActivity extends Activity {
 											height / 8, height / 8);
 									imageView.setLayoutParams(layoutParams);
 
-									HashMap<String, String> map = new HashMap<String, String>();
-									map = songsList.get(i);
+									HashMap<String, String> map = songsList.get(i);
 									imageView.setTag(map.get(KEY_Applink));
 									imageLoader.DisplayImage(map.get(KEY_iconlink), imageView);
 

@@ -111,9 +111,7 @@ public class TicktoStartActivity extends Activity {
 							public void onItemClick(AdapterView<?> parent, View v,
 									int position, long id) {
 
-								HashMap<String, String> resultp = new HashMap<String, String>();
-
-								resultp = songsList.get(position);
+								HashMap<String, String> resultp = songsList.get(position);
 								try {
 									Intent goToMarket = new Intent(Intent.ACTION_VIEW,
 											Uri.parse(resultp.get("Applink")));
