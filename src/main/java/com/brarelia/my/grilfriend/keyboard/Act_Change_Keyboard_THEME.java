@@ -114,7 +114,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 			@Override
 			public void onClick(View v) {
 				Global.Theme_position = bag;
-				SharedPreferences imgSetting = getSharedPreferences("back_position", 0);
+				SharedPreferences imgSetting = getSharedPreferences("back_position", MODE_PRIVATE);
 				SharedPreferences.Editor imgEditor = imgSetting.edit();
 				imgEditor.putInt("Theme_position", Global.Theme_position);
 				imgEditor.commit();

@@ -39,7 +39,7 @@ public class Act_Change_Keyboard_background extends Activity {
 			@Override
 			public void onClick(View v) {
 				Global.background_position = bag;
-				SharedPreferences imgSetting = getSharedPreferences("back_position", 0);
+				SharedPreferences imgSetting = getSharedPreferences("back_position", MODE_PRIVATE);
 				SharedPreferences.Editor imgEditor = imgSetting.edit();
 				imgEditor.putInt("background_position", Global.background_position);
 				imgEditor.commit();

@@ -76,7 +76,7 @@ public class PhotoIntentActivity extends Activity {
 					return;
 				}
 				Global.background_position = 0;
-				SharedPreferences imgSetting = getSharedPreferences("back_position", 0);
+				SharedPreferences imgSetting = getSharedPreferences("back_position", MODE_PRIVATE);
 				SharedPreferences.Editor imgEditor = imgSetting.edit();
 				imgEditor.putString("photo_path", photoPath);
 				imgEditor.putInt("background_position", Global.background_position);

@@ -30,7 +30,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 	@Override
 	public void onStartInputView(EditorInfo info, boolean restarting) {
 		super.onStartInputView(info, restarting);
-		SharedPreferences imgSetting = getSharedPreferences("back_position", 0);
+		SharedPreferences imgSetting = getSharedPreferences("back_position", MODE_PRIVATE);
 		kv.setBackgroundResource(Global.THEMEId[imgSetting.getInt("Theme_position", 0)]);
 		kv.getBackground().mutate().setAlpha(128);
 		int background = imgSetting.getInt("background_position", 0);

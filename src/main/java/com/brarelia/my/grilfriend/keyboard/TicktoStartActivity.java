@@ -114,12 +114,12 @@ public class TicktoStartActivity extends Activity {
 								HashMap<String, String> resultp = songsList.get(position);
 								try {
 									Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-											Uri.parse(resultp.get("Applink")));
+											Uri.parse(resultp.get(KEY_Applink)));
 									activity.startActivity(goToMarket);
 
 								} catch (Exception e) {
 									try {
-										String appHyperlink = resultp.get("Applink");
+										String appHyperlink = resultp.get(KEY_Applink);
 										String updatedAppHyperlink = appHyperlink.replace(
 												"market://details?id=",
 												"https://play.google.com/store/apps/details?id=");

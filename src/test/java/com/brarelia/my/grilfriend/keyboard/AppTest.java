@@ -85,7 +85,7 @@ public class AppTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("back_position", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("back_position", Context.MODE_PRIVATE);
 	}
 
 	static CountDownLatch release;

@@ -28,7 +28,7 @@ public class StartApp {
 		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
 		for (int i = 0; i < AppTest.count(grid); i++) {
 			HashMap<?, ?> app = (HashMap<?, ?>) grid.getItemAtPosition(i);
-			System.out.println(app.get("name") + "  " + app.get("Applink"));
+			System.out.println(app.get(TicktoStartActivity.KEY_TITLE) + "  " + app.get(TicktoStartActivity.KEY_Applink));
 		}
 	}
 }
