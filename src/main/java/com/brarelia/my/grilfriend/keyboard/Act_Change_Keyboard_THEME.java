@@ -43,7 +43,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 	AdRequest adRequest1;
 
 	GridView gridView;
-	ArrayList<HashMap<String, String>> songsList;
+	ArrayList<HashMap<String, String>> appsList;
 	TicktostartAdapter adapter;
 	public static final String KEY_item = "item";
 	public static final String KEY_TITLE = "name";
@@ -166,7 +166,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
-						songsList = new ArrayList<HashMap<String, String>>();
+						appsList = new ArrayList<HashMap<String, String>>();
 						XMLParser parser = new XMLParser();
 						String xml = parser.getXmlFromUrl(Global.GIFT_URL); // getting
 																			// XML from
@@ -185,7 +185,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 								map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
 								map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
 								// adding HashList to ArrayList
-								songsList.add(map);
+								appsList.add(map);
 							} catch (Exception s) {
 							}
 						}
@@ -196,7 +196,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 						public void run() {
 							gridView = (GridView) dialog.findViewById(R.id.left_drawer);
 
-							adapter = new TicktostartAdapter(Act_Change_Keyboard_THEME.this, songsList);
+							adapter = new TicktostartAdapter(Act_Change_Keyboard_THEME.this, appsList);
 							gridView.setAdapter(adapter);
 
 							// listening to single listitem click
@@ -205,9 +205,9 @@ public class Act_Change_Keyboard_THEME extends Activity {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-									HashMap<String, String> song = songsList.get(position);
+									HashMap<String, String> app = appsList.get(position);
 
-									OpenApps_onPlayStore(position, song);
+									OpenApps_onPlayStore(position, app);
 
 								}
 							});
@@ -219,7 +219,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 		dialog.show();
 	}
 
-	private void OpenApps_onPlayStore(int position, final HashMap<String, String> song) {
+	private void OpenApps_onPlayStore(int position, final HashMap<String, String> app) {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(Act_Change_Keyboard_THEME.this);
 		builder1.setMessage("Are you sure want to go ??");
 		builder1.setCancelable(true);
@@ -227,18 +227,18 @@ public class Act_Change_Keyboard_THEME extends Activity {
 		builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
-				if (!isOpenableLink(song.get(KEY_Applink))) {
+				if (!isOpenableLink(app.get(KEY_Applink))) {
 					Toast.makeText(Act_Change_Keyboard_THEME.this.getApplicationContext(),
 							"Opps.. Something Wrong..!!!", Toast.LENGTH_LONG).show();
 					return;
 				}
 				try {
-					Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(song.get(KEY_Applink)));
+					Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(app.get(KEY_Applink)));
 					startActivity(goToMarket);
 				} catch (Exception e) {
 
 					try {
-						String link = song.get(KEY_Applink).replace("market://details?id=",
+						String link = app.get(KEY_Applink).replace("market://details?id=",
 								"https://play.google.com/store/apps/details?id=");
 						Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 						startActivity(goToMarket);

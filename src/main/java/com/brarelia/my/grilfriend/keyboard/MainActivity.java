@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	InterstitialAd interstitialAds;
  public ImageLoader imageLoader;
 
-	ArrayList<HashMap<String, String>> songsList;
+	ArrayList<HashMap<String, String>> appsList;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							songsList = new ArrayList<HashMap<String, String>>();
+							appsList = new ArrayList<HashMap<String, String>>();
 							XMLParser parser = new XMLParser();
 							String xml = parser.getXmlFromUrl(Global.HoriZontal_URL); // getting
 																						// XML
@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
 								map.put(KEY_Applink, parser.getValue(e, KEY_Applink));
 								map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
 								// adding HashList to ArrayList
-								songsList.add(map);
+								appsList.add(map);
 							}
 						} catch (Exception s) {
 						}
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
 							public void run() {
 								LinearLayout lin = (LinearLayout) findViewById(R.id.adView);
 
-								for (int i = 0; i < songsList.size(); i++) {
+								for (int i = 0; i < appsList.size(); i++) {
 
 									final ImageView imageView = new ImageView(MainActivity.this);
 									imageView.setPadding(8, 8, 8, 8);
@@ -273,7 +273,7 @@ public class MainActivity extends Activity {
 											height / 8, height / 8);
 									imageView.setLayoutParams(layoutParams);
 
-									HashMap<String, String> map = songsList.get(i);
+									HashMap<String, String> map = appsList.get(i);
 									imageView.setTag(map.get(KEY_Applink));
 									imageLoader.DisplayImage(map.get(KEY_iconlink), imageView);
 

@@ -80,7 +80,7 @@ public class TicktoStartActivity extends Activity {
 	static void listApps(final Activity activity, final String url, final GridView gridView) {
 		new Thread(new Runnable() {
 			public void run() {
-				final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+				final ArrayList<HashMap<String, String>> appsList = new ArrayList<HashMap<String, String>>();
 				XMLParser parser = new XMLParser();
 				String xml = parser.getXmlFromUrl(url);
 
@@ -99,19 +99,19 @@ public class TicktoStartActivity extends Activity {
 					map.put(KEY_iconlink, parser.getValue(e, KEY_iconlink));
 					map.put(KEY_description, parser.getValue(e, KEY_description));
 
-					songsList.add(map);
+					appsList.add(map);
 				}
 
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						gridView.setAdapter(new TicktostartAdapter(activity, songsList));
+						gridView.setAdapter(new TicktostartAdapter(activity, appsList));
 
 						gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View v,
 									int position, long id) {
 
-								HashMap<String, String> resultp = songsList.get(position);
+								HashMap<String, String> resultp = appsList.get(position);
 								try {
 									Intent goToMarket = new Intent(Intent.ACTION_VIEW,
 											Uri.parse(resultp.get(KEY_Applink)));

@@ -36,9 +36,9 @@ public class TicktostartAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = activity.getLayoutInflater().inflate(R.layout.grid_item, parent, false);
-		HashMap<String, String> song = data.get(position);
-		((TextView) vi.findViewById(R.id.title)).setText(song.get(TicktoStartActivity.KEY_TITLE));
-		imageLoader.DisplayImage(song.get(TicktoStartActivity.KEY_iconlink), (ImageView) vi.findViewById(R.id.icon));
+		HashMap<String, String> app = data.get(position);
+		((TextView) vi.findViewById(R.id.title)).setText(app.get(TicktoStartActivity.KEY_TITLE));
+		imageLoader.DisplayImage(app.get(TicktoStartActivity.KEY_iconlink), (ImageView) vi.findViewById(R.id.icon));
 		return vi;
 	}
 }
