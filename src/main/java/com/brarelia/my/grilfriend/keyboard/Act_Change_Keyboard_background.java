@@ -24,11 +24,11 @@ public class Act_Change_Keyboard_background extends Activity {
 		selectedImage = (ImageView) findViewById(R.id.imageView1);
 		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
 		gallery.setSpacing(1);
-		gallery.setAdapter(new THEME_ImageAdapter(this, Global.clockId));
+		gallery.setAdapter(new THEME_ImageAdapter(this, Global.backgroundId));
 
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				selectedImage.setBackgroundResource(Global.clockId[position]);
+				selectedImage.setBackgroundResource(Global.backgroundId[position]);
 				bag = position;
 			}
 		});

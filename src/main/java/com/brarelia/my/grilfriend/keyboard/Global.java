@@ -34,8 +34,8 @@ public class Global {
 	// Theme images position for save Theme image
 	public static int Theme_position = 0;
 
-	// Clock images for set and display
-	public static int[] clockId = { R.drawable.choose_photo, R.drawable.image2,
+	// Background images for set and display
+	public static int[] backgroundId = { R.drawable.choose_photo, R.drawable.image2,
 			R.drawable.image3, R.drawable.image4, R.drawable.image5,
 			R.drawable.image6, R.drawable.image7, R.drawable.image8,
 			R.drawable.image9, R.drawable.image10 };

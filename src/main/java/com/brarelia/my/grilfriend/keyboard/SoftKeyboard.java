@@ -38,7 +38,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 		if (background == 0 && photo != null) {
 			inputView.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(photo)));
 		} else {
-			inputView.setBackgroundResource(Global.clockId[background]);
+			inputView.setBackgroundResource(Global.backgroundId[background]);
 		}
 	}
 

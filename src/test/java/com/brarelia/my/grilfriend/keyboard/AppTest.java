@@ -302,7 +302,7 @@ public class AppTest {
 		assertEquals("hI ", field.getText().toString());
 		assertEquals(Global.THEMEId[2], shadowOf(keys.getBackground()).getCreatedFromResId());
 		assertEquals(128, keys.getBackground().getAlpha());
-		assertEquals(Global.clockId[4], shadowOf(input.getBackground()).getCreatedFromResId());
+		assertEquals(Global.backgroundId[4], shadowOf(input.getBackground()).getCreatedFromResId());
 		prefs().edit().putInt("background_position", 0).putString("photo_path", PHOTO).commit();
 		keyboard.onStartInputView(new EditorInfo(), false);
 		assertNotNull(((BitmapDrawable) input.getBackground()).getBitmap());
