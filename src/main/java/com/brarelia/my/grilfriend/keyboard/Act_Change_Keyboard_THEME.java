@@ -35,7 +35,7 @@ import org.w3c.dom.NodeList;
 public class Act_Change_Keyboard_THEME extends Activity {
 
 	Animation animFadein;
-	int bag = 0;
+	int selectedPosition = 0;
 	RelativeLayout mainbg;
 	ImageView selectedImage;
 	boolean temp = true;
@@ -103,7 +103,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectedImage.setBackgroundResource(Global.THEMEId[position]);
-				bag = position;
+				selectedPosition = position;
 				loadAds();
 			}
 		});
@@ -113,7 +113,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Global.Theme_position = bag;
+				Global.Theme_position = selectedPosition;
 				SharedPreferences imgSetting = getSharedPreferences("back_position", MODE_PRIVATE);
 				SharedPreferences.Editor imgEditor = imgSetting.edit();
 				imgEditor.putInt("Theme_position", Global.Theme_position);

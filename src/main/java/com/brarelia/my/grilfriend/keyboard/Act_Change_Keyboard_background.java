@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 public class Act_Change_Keyboard_background extends Activity {
 
-	int bag = 0;
+	int selectedPosition = 0;
 	ImageView selectedImage;
 
 	@Override
@@ -29,7 +29,7 @@ public class Act_Change_Keyboard_background extends Activity {
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectedImage.setBackgroundResource(Global.backgroundId[position]);
-				bag = position;
+				selectedPosition = position;
 			}
 		});
 
@@ -38,7 +38,7 @@ public class Act_Change_Keyboard_background extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Global.background_position = bag;
+				Global.background_position = selectedPosition;
 				SharedPreferences imgSetting = getSharedPreferences("back_position", MODE_PRIVATE);
 				SharedPreferences.Editor imgEditor = imgSetting.edit();
 				imgEditor.putInt("background_position", Global.background_position);
