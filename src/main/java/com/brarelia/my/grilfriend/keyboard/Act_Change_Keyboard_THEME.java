@@ -131,7 +131,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 				try {
 					if (networkstatus.getInstance(Act_Change_Keyboard_THEME.this).isOnline(
 							Act_Change_Keyboard_THEME.this)) {
-						Dialog();
+						showGiftDialog();
 					} else {
 						Toast.makeText(Act_Change_Keyboard_THEME.this.getApplicationContext(),
 								"Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -144,7 +144,7 @@ public class Act_Change_Keyboard_THEME extends Activity {
 		button1.startAnimation(animFadein);
 	}
 
-	private void Dialog() {
+	private void showGiftDialog() {
 		final Dialog dialog = new Dialog(Act_Change_Keyboard_THEME.this, R.style.FullHeightDialog);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		dialog.setCancelable(false);
