@@ -20,6 +20,7 @@ public class Act_Change_Keyboard_background extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changetheme);
 		findViewById(R.id.adview123).setVisibility(View.GONE);
+		findViewById(R.id.giftlabel).setVisibility(View.GONE);
 
 		selectedImage = (ImageView) findViewById(R.id.imageView1);
 		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
